@@ -455,7 +455,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 			@Override
 			public void run() {
 				String excelTemplate;
-				makeDefPage(paramMap);
+				makePage(paramMap);
 				// excelTemplate picks the header layout. An absent or unknown template makes
 				// getHeadMap return null, and the task stops before any placeholder is saved.
 				excelTemplate = null != paramMap && null != paramMap.get("excelTemplate") ? (String) paramMap.get("excelTemplate") : "";
