@@ -78,7 +78,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
     	String tenantCode = MapUtils.getString(paramMap, "tenantCode");
     	String userCode = (String)paramMap.get("userCode");
         // The temp folder lies two levels above the web application root.
-        String tempPath = request.getSession().getServletContext().getRealPath("/") + "../../temp/";
+        String tempPath = request.getSession().getServletContext().getRealPath("/") + "/../../temp/";
         String tempFlag = "" ; 
         Set<Object> keySet = listMap.keySet();
         List<String> imageList = new ArrayList<String>();
@@ -254,7 +254,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
         
         //save excel
         String fileType = "xls";
-        String tempDir = request.getSession().getServletContext().getRealPath("/") + "../../temp/";
+        String tempDir = request.getSession().getServletContext().getRealPath("/") + "/../../temp/";
         String tempPath = tempDir +fileName +"."+fileType;
 		// fileName comes from the caller and may contain path parts, so the target must stay
 		// inside tempDir.

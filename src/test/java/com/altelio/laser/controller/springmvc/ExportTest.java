@@ -1,0 +1,228 @@
+package com.altelio.laser.controller.springmvc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.altelio.laser.controller.common.service.HtmlBaseService;
+import com.altelio.laser.controller.common.service.HtmlIBaseService;
+import com.altelio.laser.controller.core.auth.UserSession;
+import com.altelio.laser.controller.facade.fm.repository.FileServiceRepository;
+import com.altelio.laser.controller.interceptor.service.BaseIntercepter;
+import com.altelio.laser.controller.springmvc.excelTemplate.StoreExcel;
+import com.talvibex.laser.service.platform.PlatformServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.core.io.FileSystemResourceLoader;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockServletContext;
+import org.springframework.test.context.ContextConfiguration;
+import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
+import org.springframework.test.context.web.WebAppConfiguration;
+
+/**
+ * The exports and the tenant lookup against the back-end stand-in, started here on a free port.
+ */
+@RunWith(SpringJUnit4ClassRunner.class)
+@WebAppConfiguration("src/main/webapp")
+@ContextConfiguration("file:src/main/webapp/WEB-INF/spring-mvc.xml")
+public class ExportTest {
+
+	private static final File FILES = new File(System.getProperty("laser.file.dir"));
+
+	/** A servlet container's layout: the exports write to temp/, two levels above webapps/ROOT. */
+	private static final File CONTAINER = new File(FILES.getParentFile(), "container");
+
+	private static PlatformServer platform;
+
+	@Autowired
+	private HtmlIBaseService htmlIBaseService;
+
+	@Autowired
+	private TestExportController controller;
+
+	@Autowired
+	private FileServiceRepository fileServiceRepository;
+
+	@BeforeClass
+	public static void startPlatform() throws Exception {
+		platform = new PlatformServer(0, new File(System.getProperty("laser.data.file")), FILES);
+		new File(CONTAINER, "webapps/ROOT").mkdirs();
+		new File(CONTAINER, "temp").mkdirs();
+	}
+
+	@AfterClass
+	public static void stopPlatform() {
+		platform.stop();
+	}
+
+	@Before
+	public void pointAtPlatform() {
+		((HtmlBaseService) htmlIBaseService).setUrl("http://localhost:" + platform.getPort() + "/api");
+	}
+
+	private MockHttpServletRequest request() throws Exception {
+		MockServletContext servletContext = new MockServletContext(new File(CONTAINER, "webapps/ROOT").toURI().toString(),
+				new FileSystemResourceLoader());
+		MockHttpServletRequest request = new MockHttpServletRequest(servletContext, "GET", "/export");
+		UserSession session = new UserSession();
+		session.setUserCode("u1");
+		session.setUserPcode("p1");
+		session.setTenantCode("T1");
+		controller.setUserSession(request, new MockHttpServletResponse(), session);
+		new BaseIntercepter().preHandle(request, new MockHttpServletResponse(), null);
+		return request;
+	}
+
+	private static Map<String, Object> map(Object... entries) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		for (int i = 0; i < entries.length; i += 2) {
+			map.put((String) entries[i], entries[i + 1]);
+		}
+		return map;
+	}
+
+	private static File stored(String name) throws InterruptedException {
+		File file = new File(FILES, "T1/" + name);
+		for (int i = 0; i < 100 && !file.exists(); i++) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(100);
+		return file;
+	}
+
+	/** The sheet's rows as lists of cell texts. */
+	private static List<List<String>> cells(File file) throws Exception {
+		List<List<String>> cells = new ArrayList<List<String>>();
+		try (InputStream in = new FileInputStream(file); HSSFWorkbook workbook = new HSSFWorkbook(in)) {
+			HSSFSheet sheet = workbook.getSheetAt(0);
+			for (Row row : sheet) {
+				List<String> texts = new ArrayList<String>();
+				row.forEach(cell -> texts.add(cell.getStringCellValue()));
+				cells.add(texts);
+			}
+		}
+		return cells;
+	}
+
+	private static Map<String, Object> infoMap(String fileName) {
+		return map("userCode", "u1", "fileName", fileName, "headMap",
+				Arrays.asList(map("showName", "会员ID", "dataName", "userinfoId"), map("showName", "会员名称", "dataName", "userNickname")));
+	}
+
+	private void assertNoPlaceholder() throws InterruptedException {
+		for (int i = 0; i < 50 && !fileServiceRepository.queryFchannelPage(map("tenantCode", "T1")).getList().isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		assertTrue(fileServiceRepository.queryFchannelPage(map("tenantCode", "T1")).getList().isEmpty());
+	}
+
+	@Test
+	public void tenantCodeOfOperator() {
+		assertEquals("T1", controller.getTenantCodeself("op1"));
+		assertNull(controller.getTenantCodeself("nobody"));
+	}
+
+	@Test
+	public void exportComExcelWritesEveryPageUntilAnEmptyOne() throws Exception {
+		Map<String, Object> paramMap = map("tenantCode", "T1", "rows", 2);
+		controller.exportComExcel(request(), paramMap, infoMap("users"), "test.user.queryPage", null);
+		String name = new SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis()) + "-users";
+		assertEquals(Arrays.asList(Arrays.asList("会员ID", "会员名称"), Arrays.asList("1", "甲"), Arrays.asList("2", "丙"),
+				Arrays.asList("3", "丁")), cells(stored(name + ".xls")));
+		assertEquals(3, paramMap.get("page"));
+	}
+
+	@Test
+	public void exportComExcelLrName() throws Exception {
+		Map<String, Object> infoMap = infoMap("lr-users");
+		infoMap.put("startDate", "20260101");
+		infoMap.put("endDate", "20260131");
+		controller.exportComExcel(request(), map("tenantCode", "T1"), infoMap, "test.user.queryPage", "lr");
+		assertEquals(4, cells(stored("20260101-20260131-lr-users.xls")).size());
+	}
+
+	@Test
+	public void exportFileZipRefusesNamesLeavingTheFolder() throws Exception {
+		Map<Object, List<String>> listMap = new HashMap<Object, List<String>>();
+		listMap.put("a", Arrays.asList("一"));
+		controller.exportFileZip(request(), listMap, map("tenantCode", "T1", "userCode", "u1"), map("fileType", "txt", "fileName", "../out"));
+		listMap.put("../b", Arrays.asList("二"));
+		controller.exportFileZip(request(), listMap, map("tenantCode", "T1", "userCode", "u1"), map("fileType", "txt", "fileName", "in"));
+		assertFalse(new File(CONTAINER, "out.zip").exists());
+		assertFalse(new File(CONTAINER, "b-0.txt").exists());
+		assertFalse(new File(FILES, "out.txt").exists());
+		assertFalse(new File(FILES, "T1/in.txt").exists());
+	}
+
+	@Test
+	public void exportExcelAsyByTemplate() throws Exception {
+		controller.exportExcelAsy(map("tenantCode", "T1", "rows", 2, "excelTemplate", "user"), request(), "asy-users",
+				"test.user.queryPage");
+		List<List<String>> cells = cells(stored("asy-users.xls"));
+		assertEquals(10, cells.get(0).size());
+		assertEquals("会员ID", cells.get(0).get(0));
+		assertEquals(Arrays.asList("3", "丁", "", "", "", "", "", "", "", "0"), cells.get(3));
+		assertEquals(4, cells.size());
+		assertNoPlaceholder();
+	}
+
+	@Test
+	public void exportExcelByDataRewritesUserRows() throws Exception {
+		List<Map<String, Object>> rows = Arrays.asList(map("userinfoId", 1, "userinfoDisname", "乙", "userinfoDiscode", "x", "dataState", 0),
+				map("userinfoId", 2, "dataState", 1), map("userinfoId", 3, "userinfoDisname", "null"));
+		controller.exportExcelByData(request(), "data-users", "user", rows);
+		List<List<String>> cells = cells(stored("data-users.xls"));
+		assertEquals(Arrays.asList("1", "", "", "", "", "", "", "乙", "邀请注册", "启用"), cells.get(1));
+		assertEquals(Arrays.asList("2", "", "", "", "", "", "", "", "直接注册", "停用"), cells.get(2));
+		assertEquals(Arrays.asList("3", "", "", "", "", "", "", "", "直接注册", ""), cells.get(3));
+		assertNoPlaceholder();
+	}
+
+	@Test
+	public void exportFileZipStoresEveryText() throws Exception {
+		Map<Object, List<String>> listMap = new HashMap<Object, List<String>>();
+		listMap.put("a", Arrays.asList("一", "二"));
+		controller.exportFileZip(request(), listMap, map("tenantCode", "T1", "userCode", "u1"), map("fileType", "txt", "fileName", "bundle"));
+		Map<String, String> entries = new HashMap<String, String>();
+		try (ZipInputStream zip = new ZipInputStream(new FileInputStream(stored("bundle.txt")))) {
+			for (ZipEntry entry; null != (entry = zip.getNextEntry());) {
+				entries.put(entry.getName(), new String(readAll(zip), "UTF-8"));
+			}
+		}
+		assertEquals(map("a-0.txt", "一", "a-1.txt", "二"), entries);
+	}
+
+	private static byte[] readAll(InputStream in) throws Exception {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		for (int n; (n = in.read(buffer)) > 0;) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+}
