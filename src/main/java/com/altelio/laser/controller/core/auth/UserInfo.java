@@ -1,9 +1,13 @@
 package com.altelio.laser.controller.core.auth;
 
+import java.io.Serializable;
+
 /**
  * 登录用户信息
  */
-public class UserInfo {
+public class UserInfo implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private String ticketTokenid;
 

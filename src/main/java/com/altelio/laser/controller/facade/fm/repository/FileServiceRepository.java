@@ -20,6 +20,9 @@ public class FileServiceRepository {
 	@Autowired
 	private HtmlIBaseService htmlIBaseService;
 
+	@Autowired
+	private FchannelServiceRepository fchannelServiceRepository;
+
 	public String saveFchannel(FmFchannelDomainBean fmFchannelDomainBean) {
 		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("fm.fchannel.saveFchannel");
 		pmap.putParamToJson("fmFchannelDomainBean", fmFchannelDomainBean);
@@ -33,8 +36,6 @@ public class FileServiceRepository {
 	}
 
 	public String deleteFchannel(Integer fchannelId) {
-		PostParamMap<String, Object> pmap = new PostParamMap<String, Object>("fm.fchannel.deleteFchannel");
-		pmap.put("fchannelId", fchannelId);
-		return htmlIBaseService.sendMesReJson(pmap);
+		return fchannelServiceRepository.deleteFchannel(fchannelId);
 	}
 }
