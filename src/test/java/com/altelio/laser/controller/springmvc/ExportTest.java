@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.altelio.laser.controller.springmvc.SpringmvcControllerTest.map;
 
 import com.altelio.laser.controller.common.service.HtmlBaseService;
 import com.altelio.laser.controller.common.service.HtmlIBaseService;
@@ -20,7 +21,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -96,14 +96,6 @@ public class ExportTest {
 		controller.setUserSession(request, new MockHttpServletResponse(), session);
 		new BaseIntercepter().preHandle(request, new MockHttpServletResponse(), null);
 		return request;
-	}
-
-	private static Map<String, Object> map(Object... entries) {
-		Map<String, Object> map = new HashMap<String, Object>();
-		for (int i = 0; i < entries.length; i += 2) {
-			map.put((String) entries[i], entries[i + 1]);
-		}
-		return map;
 	}
 
 	private static File stored(String name) throws InterruptedException {

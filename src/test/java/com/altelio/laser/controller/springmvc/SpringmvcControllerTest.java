@@ -51,7 +51,7 @@ public class SpringmvcControllerTest {
 		return session;
 	}
 
-	private static Map<String, Object> map(Object... entries) {
+	static Map<String, Object> map(Object... entries) {
 		Map<String, Object> map = new HashMap<String, Object>();
 		for (int i = 0; i < entries.length; i += 2) {
 			map.put((String) entries[i], entries[i + 1]);
