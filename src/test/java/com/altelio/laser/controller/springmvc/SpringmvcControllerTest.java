@@ -31,7 +31,14 @@ public class SpringmvcControllerTest {
 	private final MockHttpServletResponse response = new MockHttpServletResponse();
 
 	private MockHttpServletRequest request(UserSession session, String path, String... params) throws Exception {
+		return request(session, map(), path, params);
+	}
+
+	/** A request whose context codes (proappCode, tginfoCode, oauthEnvCode) come in headers. */
+	private MockHttpServletRequest request(UserSession session, Map<String, Object> headers, String path, String... params)
+			throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest("GET", path);
+		headers.forEach(request::addHeader);
 		request.setServletPath(path);
 		for (int i = 0; i < params.length; i += 2) {
 			request.addParameter(params[i], params[i + 1]);
@@ -86,7 +93,7 @@ public class SpringmvcControllerTest {
 
 	@Test
 	public void tenantApplicationAndSubmissionContext() throws Exception {
-		MockHttpServletRequest request = request(null, "/x", "proappCode", "P1", "tginfoCode", "G1");
+		MockHttpServletRequest request = request(null, map("proappCode", "P1", "tginfoCode", "G1"), "/x");
 		assertEquals("T1", controller.getTenantCode(request));
 		assertEquals("P1", controller.getProappCode(request));
 		assertEquals("G1", controller.getTginfoCode(request));
@@ -102,7 +109,7 @@ public class SpringmvcControllerTest {
 
 	@Test
 	public void channelAndMember() throws Exception {
-		MockHttpServletRequest request = request(session("u1", "p1"), "/x", "proappCode", "P1", "tginfoCode", "G1");
+		MockHttpServletRequest request = request(session("u1", "p1"), map("proappCode", "P1", "tginfoCode", "G1"), "/x");
 		assertEquals("M1", controller.getManageMember(request));
 		assertEquals("C0,主渠道", controller.getChannel(request));
 		assertEquals("商家渠道", controller.getChannelName("C2", request));
@@ -110,7 +117,7 @@ public class SpringmvcControllerTest {
 		assertEquals("CG", controller.getTginfoChannel(request));
 		assertEquals("MG", controller.getTginfoMember(request));
 		assertEquals("CG", controller.getNowChannel(request));
-		assertEquals("CP", controller.getNowChannel(request(session("u1", "p1"), "/x", "proappCode", "P1")));
+		assertEquals("CP", controller.getNowChannel(request(session("u1", "p1"), map("proappCode", "P1"), "/x")));
 	}
 
 	@Test
@@ -155,8 +162,8 @@ public class SpringmvcControllerTest {
 
 	@Test
 	public void queryParameters() throws Exception {
-		MockHttpServletRequest request = request(session("u1", "p1"), "/x", "name", "n", "tenantCode", "T9", "proappCode", "P1");
-		assertEquals(map("name", "n", "tenantCode", "T1", "proappCode", "P1"), controller.getQueryMapParams(request));
+		MockHttpServletRequest request = request(session("u1", "p1"), map("proappCode", "P1"), "/x", "name", "n", "tenantCode", "T9");
+		assertEquals(map("name", "n", "tenantCode", "T1"), controller.getQueryMapParams(request));
 		Map<String, Object> page = controller.getPageQueryMapParams(request);
 		assertEquals("T1", page.get("tenantCode"));
 		assertEquals(0, page.get("startRow"));
@@ -175,16 +182,18 @@ public class SpringmvcControllerTest {
 
 	@Test
 	public void setMapReplacesOrRemovesPlaceholders() throws Exception {
-		Map<String, Object> map = map("channelCode", "channelCode", "proappCode", "proappCode", "tginfoCode", "tginfoCode",
-				"tginfoMember", "tginfoMember", "teananMemberCode", "teananMemberCode", "other", "o");
-		controller.setMap(map, request(null, "/x", "tginfoCode", "G1"));
-		assertEquals(map("channelCode", "CG", "tginfoCode", "G1", "tginfoMember", "MG", "memberCode", "M1", "other", "o"), map);
+		String[] placeholders = { "channelCode", "channelCode", "proappCode", "proappCode", "tginfoCode", "tginfoCode",
+				"tginfoMember", "tginfoMember", "teananMemberCode", "teananMemberCode" };
+		MockHttpServletRequest request = request(null, map("proappCode", "P1", "tginfoCode", "G1"), "/x", placeholders);
+		request.addParameter("other", "o");
+		assertEquals(map("channelCode", "CG", "proappCode", "P1", "tginfoCode", "G1", "tginfoMember", "MG", "memberCode", "M1",
+				"other", "o", "tenantCode", "T1"), controller.assemMapParam(request));
 
-		map = map("channelCode", "channelCode", "tginfoMember", "tginfoMember", "teananMemberCode", "teananMemberCode");
 		UserSession session = session("u1", "p1");
 		session.setTenantCode("T2");
-		controller.setMap(map, request(session, "/x"));
-		assertTrue(map.isEmpty());
+		assertEquals(map("tenantCode", "T2"), controller.assemMapParam(request(session, "/x", placeholders)));
+
+		Map<String, Object> map;
 
 		map = map("channelCode", "C9", "proappCode", "P9");
 		controller.setMap(map, request(null, "/x"));
@@ -206,9 +215,9 @@ public class SpringmvcControllerTest {
 	public void makeMapParamKeepsRequestCodesForDefaultTenantAndApplication() throws Exception {
 		UserSession session = session("u1", "p1");
 		session.setTenantCode("00000000");
-		MockHttpServletRequest request = request(session, "/x", "proappCode", "000", "tenantCode", "mine");
-		assertEquals(map("proappCode", "000", "tenantCode", "mine"), controller.makeMapParam(request));
-		request = request(session, "/x", "proappCode", "001", "tenantCode", "mine");
+		MockHttpServletRequest request = request(session, map("proappCode", "000"), "/x", "proappCode", "A9", "tenantCode", "mine");
+		assertEquals(map("proappCode", "A9", "tenantCode", "mine"), controller.makeMapParam(request));
+		request = request(session, map("proappCode", "001"), "/x", "proappCode", "A9", "tenantCode", "mine");
 		assertEquals(map("proappCode", "001", "tenantCode", "00000000"), controller.makeMapParam(request));
 	}
 
@@ -241,7 +250,7 @@ public class SpringmvcControllerTest {
 	@Test
 	public void requestAndViewHelpers() throws Exception {
 		assertEquals("test/list", controller.getViewName("list"));
-		MockHttpServletRequest request = request(null, "/orders/list", "oauthEnvCode", "E1");
+		MockHttpServletRequest request = request(null, map("oauthEnvCode", "E1"), "/orders/list");
 		assertEquals("/orders", controller.getUrlPath(request));
 		assertEquals("orderList", controller.getPermissionListName(request));
 		assertEquals("/orders/", controller.getFtlTempPath(request));

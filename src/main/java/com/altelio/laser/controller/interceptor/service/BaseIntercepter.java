@@ -39,9 +39,10 @@ public class BaseIntercepter implements HandlerInterceptor {
 		}
 		InterBean interBean = new InterBean();
 		interBean.setTenantCode(tenantCode);
-		interBean.setProappCode(request.getParameter("proappCode"));
-		interBean.setTginfoCode(request.getParameter("tginfoCode"));
-		interBean.setOauthEnvCode(request.getParameter("oauthEnvCode"));
+		// Headers: the query parameters of these names carry setMap's placeholders.
+		interBean.setProappCode(request.getHeader("proappCode"));
+		interBean.setTginfoCode(request.getHeader("tginfoCode"));
+		interBean.setOauthEnvCode(request.getHeader("oauthEnvCode"));
 		String authJson = SupDisUtil.getMap(AUTH_CACHE_KEY, tenantCode + "-" + request.getServletPath());
 		AuthThreadLocal.bind(request, interBean, JsonUtil.buildNormalBinder().getJsonToObject(authJson, AuthBean.class));
 		return true;
