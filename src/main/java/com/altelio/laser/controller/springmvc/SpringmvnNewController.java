@@ -447,8 +447,10 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 	 */
 	public void exportExcelAsy(final Map<String, Object> paramMap, final HttpServletRequest request, final String fileName,
 			final String apiCode) {
-		// The export runs on a pool thread. This method returns before the file exists, and the
-		// request is read from that thread.
+		// The export runs on a pool thread and this method returns before the file exists. The
+		// request is read here, on the caller's thread: a container recycles it once the response is sent.
+		final UserSession userSession = getUserSession(request);
+		final String requestTenantCode = getTenantCode(request);
 		ExecutorService exService = ThreadPoolFactory.createStoreToDepartThreadPoo();
 
 		exService.execute(new Runnable() {
@@ -459,7 +461,6 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 				// excelTemplate picks the header layout. An absent or unknown template makes
 				// getHeadMap return null, and the task stops before any placeholder is saved.
 				excelTemplate = null != paramMap && null != paramMap.get("excelTemplate") ? (String) paramMap.get("excelTemplate") : "";
-				UserSession userSession = getUserSession(request);
 				if (null == userSession) {
 					logger.error("pringNewMvc.querySkuOneExcel.userSession.null");
 					return;
@@ -481,7 +482,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 				long timeMillis = System.currentTimeMillis();
 				String formatData = sdf.format(timeMillis);
 				FmFchannelDomainBean fmFchannelDomainBean = new FmFchannelDomainBean();
-				fmFchannelDomainBean.setTenantCode(getTenantCode(request));
+				fmFchannelDomainBean.setTenantCode(requestTenantCode);
 				fmFchannelDomainBean.setFchannelName(formatData+"-"+fileName);
 				fmFchannelDomainBean.setFileSort("FILE_IMPORT");
 				fmFchannelDomainBean.setFchannelType(-1);
@@ -642,11 +643,12 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 	public void exportExcelByData(final HttpServletRequest request, final String fileName, final String excelTemplate,final List<Map<String, Object>> fromDataList) {
 	        // Builds the sheet from the given rows in one batch on a pool thread, writes it under
 	        // /tmp/ and stores it, with a placeholder around the work as in exportExcelAsy.
+	        final UserSession userSession = getUserSession(request);
+	        final String requestTenantCode = getTenantCode(request);
 	        ExecutorService exService = ThreadPoolFactory.createStoreToDepartThreadPoo();
 	        exService.execute(new Runnable() {
 	            @Override
 	            public void run() {
-	    			UserSession userSession = getUserSession(request) ;
 	    			if(null==userSession){
 	    				logger.error("========SpringmvnNewController.exportComExcel.data.userSession.null");
 	    				return ;
@@ -664,7 +666,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 	    			String formatData = sdf.format(timeMillis);
 	    			
 	        		FmFchannelDomainBean fmFchannelDomainBean = new FmFchannelDomainBean();
-	        		fmFchannelDomainBean.setTenantCode(getTenantCode(request));
+	        		fmFchannelDomainBean.setTenantCode(requestTenantCode);
 	        		fmFchannelDomainBean.setFchannelName(formatData+"-"+fileName);
 	        		fmFchannelDomainBean.setFileSort("FILE_IMPORT");
 	        		fmFchannelDomainBean.setFchannelType(-1);

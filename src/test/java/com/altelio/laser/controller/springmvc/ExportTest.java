@@ -27,6 +27,8 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import javax.servlet.http.HttpSession;
+
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Row;
@@ -43,6 +45,7 @@ import org.springframework.mock.web.MockServletContext;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
+import org.springframework.util.FileSystemUtils;
 
 /**
  * The exports and the tenant lookup against the back-end stand-in, started here on a free port.
@@ -70,6 +73,7 @@ public class ExportTest {
 
 	@BeforeClass
 	public static void startPlatform() throws Exception {
+		FileSystemUtils.deleteRecursively(FILES);
 		platform = new PlatformServer(0, new File(System.getProperty("laser.data.file")), FILES);
 		new File(CONTAINER, "webapps/ROOT").mkdirs();
 		new File(CONTAINER, "temp").mkdirs();
@@ -85,10 +89,30 @@ public class ExportTest {
 		((HtmlBaseService) htmlIBaseService).setUrl("http://localhost:" + platform.getPort() + "/api");
 	}
 
+	/** Like a container's request once the response is sent: no session and no attributes on another thread. */
+	private static class EndedRequest extends MockHttpServletRequest {
+
+		private final Thread caller = Thread.currentThread();
+
+		EndedRequest(MockServletContext servletContext) {
+			super(servletContext, "GET", "/export");
+		}
+
+		@Override
+		public HttpSession getSession(boolean create) {
+			return caller == Thread.currentThread() ? super.getSession(create) : null;
+		}
+
+		@Override
+		public Object getAttribute(String name) {
+			return caller == Thread.currentThread() ? super.getAttribute(name) : null;
+		}
+	}
+
 	private MockHttpServletRequest request() throws Exception {
 		MockServletContext servletContext = new MockServletContext(new File(CONTAINER, "webapps/ROOT").toURI().toString(),
 				new FileSystemResourceLoader());
-		MockHttpServletRequest request = new MockHttpServletRequest(servletContext, "GET", "/export");
+		MockHttpServletRequest request = new EndedRequest(servletContext);
 		UserSession session = new UserSession();
 		session.setUserCode("u1");
 		session.setUserPcode("p1");
