@@ -17,7 +17,7 @@ import com.talvibex.laser.service.platform.PlatformServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.nio.file.Files;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,6 +46,7 @@ import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.util.FileSystemUtils;
+import org.springframework.util.StreamUtils;
 
 /**
  * The exports and the tenant lookup against the back-end stand-in, started here on a free port.
@@ -227,18 +228,9 @@ public class ExportTest {
 		Map<String, String> entries = new HashMap<String, String>();
 		try (ZipInputStream zip = new ZipInputStream(new FileInputStream(stored("bundle.txt")))) {
 			for (ZipEntry entry; null != (entry = zip.getNextEntry());) {
-				entries.put(entry.getName(), new String(readAll(zip), "UTF-8"));
+				entries.put(entry.getName(), StreamUtils.copyToString(zip, StandardCharsets.UTF_8));
 			}
 		}
 		assertEquals(map("a-0.txt", "一", "a-1.txt", "二"), entries);
-	}
-
-	private static byte[] readAll(InputStream in) throws Exception {
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		for (int n; (n = in.read(buffer)) > 0;) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

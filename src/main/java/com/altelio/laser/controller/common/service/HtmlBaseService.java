@@ -5,14 +5,16 @@ import com.talvibex.laser.service.suppercore.SupperSysException;
 import com.talvibex.laser.service.suppercore.transformer.SupQueryResult;
 import com.talvibex.laser.service.tool.util.JsonUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
+
+import org.springframework.util.StreamUtils;
 
 /**
  * 后台服务调用(HTTP): posts the api code ("apiCode") and the map's entries as a form to the
@@ -75,12 +77,7 @@ public class HtmlBaseService implements HtmlIBaseService {
 			return "";
 		}
 		try (InputStream input = in) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = input.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
-			}
-			return new String(out.toByteArray(), UTF8);
+			return StreamUtils.copyToString(input, StandardCharsets.UTF_8);
 		}
 	}
 }

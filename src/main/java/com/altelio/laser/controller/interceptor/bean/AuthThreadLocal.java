@@ -5,8 +5,7 @@ import com.altelio.laser.controller.core.auth.AuthBean;
 import javax.servlet.http.HttpServletRequest;
 
 /**
- * 请求上下文: the InterBean and AuthBean bound to a request once, kept as request attributes so a
- * task holding the request reads them too.
+ * 请求上下文: the InterBean and AuthBean bound to a request once, kept as request attributes.
  */
 public class AuthThreadLocal {
 
