@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 
 import javax.servlet.http.HttpServletRequest;
@@ -77,8 +78,10 @@ public abstract class SpringmvnNewController extends SpringmvcController{
     	//多租户标识
     	String tenantCode = MapUtils.getString(paramMap, "tenantCode");
     	String userCode = (String)paramMap.get("userCode");
-        // The temp folder lies two levels above the web application root.
-        String tempPath = request.getSession().getServletContext().getRealPath("/") + "/../../temp/";
+        // The temp folder lies two levels above the web application root; each call works in a
+        // folder of its own there, so two calls with the same keys or fileName do not meet.
+        String tempPath = request.getSession().getServletContext().getRealPath("/") + "/../../temp/" + UUID.randomUUID() + "/";
+        new File(tempPath).mkdirs();
         String tempFlag = "" ; 
         Set<Object> keySet = listMap.keySet();
         List<String> imageList = new ArrayList<String>();
@@ -86,8 +89,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
         	List<String> fileList = listMap.get(key);
         	for (int i = 0; i < fileList.size(); i++) {
         		// Files are named key-index.fileType; e.g. key "a" with two entries and fileType
-        		// "xls" gives a-0.xls and a-1.xls. The same key and index from two calls reuse the
-        		// same name.
+        		// "xls" gives a-0.xls and a-1.xls.
         		tempFlag = tempPath + key + "-" + i + "." + fileType ;
         		// A key whose path resolves outside the temp folder stops the whole export before
         		// the zip is made.
@@ -110,6 +112,8 @@ public abstract class SpringmvnNewController extends SpringmvcController{
         try {
         	ImageUtils.toZip(imageList, tempPath + fileName + ".zip", true);
         	bytes = ExportExcelUtlis.InputStreamByteArray(tempPath + fileName + ".zip");	
+        	new File(tempPath + fileName + ".zip").delete();
+        	new File(tempPath).delete();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -255,7 +259,8 @@ public abstract class SpringmvnNewController extends SpringmvcController{
         //save excel
         String fileType = "xls";
         String tempDir = request.getSession().getServletContext().getRealPath("/") + "/../../temp/";
-        String tempPath = tempDir +fileName +"."+fileType;
+        // A random part keeps two exports of the same name from sharing the work file.
+        String tempPath = tempDir +fileName +"-"+UUID.randomUUID()+"."+fileType;
 		// fileName comes from the caller and may contain path parts, so the target must stay
 		// inside tempDir.
 		if (StringUtils.isBlank(tempPath) || !isInsideFolder(tempDir, tempPath)) {
@@ -283,6 +288,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
         }
         try {
         	bytes = ExportExcelUtlis.InputStreamByteArray(tempPath);	
+        	new File(tempPath).delete();
 		} catch (Exception e) {
 			logger.error("SpringmvnNewController.exportComExcel.InputStreamByteArray", "Exception");
 			return ;
@@ -676,117 +682,119 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 	        		logger.info("exportExcelByData.querySkuOneExcelByFileName.fmFchannelDomainBean",fmFchannelDomainBean.toString());
 	        		fileServiceRepository.saveFchannel(fmFchannelDomainBean);// 生成导入占位数据
 					logger.info("exportExcelByData。SpringNewMvc.querySkuOneExcel.param:","save.success.====="+fileName);
+					try {
 
-					ArrayList<String> excelHeader = new ArrayList<>();
-					List<Map<String, Object>> headMapList = getHeadMap(excelTemplate);// 获取导出的头部表头信息
-					if (ListUtil.isEmpty(headMapList)) {
-						logger.error("exportExcelByData.SpringmvnNewController.exportComExcel.headMapList", " is null ");
-						return;
-					}
-					for (Map<String, Object> map : headMapList) {
-						String showName = map.get("showName").toString();
-						excelHeader.add(showName);
-					}
-					String[] headers = excelHeader.toArray(new String[excelHeader.size()]);
-
-					HSSFWorkbook workbook = new HSSFWorkbook();
-					HSSFSheet sheet = workbook.createSheet(fileName);
-					HSSFRow row = sheet.createRow(0);
-					for (short i = 0; i < headers.length; i++) {
-						HSSFCell cell = row.createCell(i);
-						HSSFRichTextString text = new HSSFRichTextString(headers[i]);
-						cell.setCellValue(text);
-						HSSFCellStyle setBorder = workbook.createCellStyle();
-						HSSFFont font = workbook.createFont();
-						font.setFontName("仿宋_GB2312");
-						font.setFontHeightInPoints((short) 10);
-
-						font.setBold(true);
-						setBorder.setFont(font);
-						cell.setCellStyle(setBorder);
-					}
-					List<Object[]> dataList = new ArrayList<Object[]>();
-					ArrayList<String> data = null;
-					for (Map<String, Object> map : dateMapList) {
-
-						data = new ArrayList<String>();
-						for (Map<String, Object> map1 : headMapList) {
-							String beanName = map1.get("dataName").toString();
-							String value = "";
-							if (StringUtils.isNotBlank(beanName)) {
-								value = null == map.get(beanName) ? "" : String.valueOf(map.get(beanName));
-								if("null".equals(value)) {
-			     						value= "";
-			     					}
-							}
-							data.add(value);
+						ArrayList<String> excelHeader = new ArrayList<>();
+						List<Map<String, Object>> headMapList = getHeadMap(excelTemplate);// 获取导出的头部表头信息
+						if (ListUtil.isEmpty(headMapList)) {
+							logger.error("exportExcelByData.SpringmvnNewController.exportComExcel.headMapList", " is null ");
+							return;
 						}
-						Object[] array = data.toArray(new String[data.size()]);
-						dataList.add(array);
-					}
-					// make excelData
-					try {
-						// All rows go in one call, starting right after the header row.
-						ExportExcelUtlis.exportExcel(sheet, row, headers, dataList, "yyyy-MM-dd HH:mm:ss", 0);
-					} catch (Exception e1) {
-						logger.error("exportExcelByData.SpringmvnNewController.exportComExcel.exportExcel", "Exception");
-						return;
-					}
+						for (Map<String, Object> map : headMapList) {
+							String showName = map.get("showName").toString();
+							excelHeader.add(showName);
+						}
+						String[] headers = excelHeader.toArray(new String[excelHeader.size()]);
 
-					// save excel
-					String fileType = "xls";
-					// The name carries no date prefix here, so two exports with the same fileName
-					// write the same temp file.
-					String tempPath = "/tmp/" + fileName + "." + fileType;
-					if (StringUtils.isBlank(tempPath) || !isInsideFolder("/tmp/", tempPath)) {
-						logger.error("exportExcelByData.SpringmvnNewController.exportComExcel.tempPath", tempPath);
-						return;
-					}
-					OutputStream out = null;
-					byte[] bytes = null;
-					try {
-						out = new FileOutputStream(tempPath);
-						workbook.write(out);
-						out.flush();
-					} catch (IOException e) {
-						logger.error("exportExcelByData.SpringmvnNewController.exportComExcel.close", e);
-						return;
-					} finally {
-						if (null != out) {
-							try {
-								out.close();
-							} catch (IOException e) {
-								// NO DO;
+						HSSFWorkbook workbook = new HSSFWorkbook();
+						HSSFSheet sheet = workbook.createSheet(fileName);
+						HSSFRow row = sheet.createRow(0);
+						for (short i = 0; i < headers.length; i++) {
+							HSSFCell cell = row.createCell(i);
+							HSSFRichTextString text = new HSSFRichTextString(headers[i]);
+							cell.setCellValue(text);
+							HSSFCellStyle setBorder = workbook.createCellStyle();
+							HSSFFont font = workbook.createFont();
+							font.setFontName("仿宋_GB2312");
+							font.setFontHeightInPoints((short) 10);
+
+							font.setBold(true);
+							setBorder.setFont(font);
+							cell.setCellStyle(setBorder);
+						}
+						List<Object[]> dataList = new ArrayList<Object[]>();
+						ArrayList<String> data = null;
+						for (Map<String, Object> map : dateMapList) {
+
+							data = new ArrayList<String>();
+							for (Map<String, Object> map1 : headMapList) {
+								String beanName = map1.get("dataName").toString();
+								String value = "";
+								if (StringUtils.isNotBlank(beanName)) {
+									value = null == map.get(beanName) ? "" : String.valueOf(map.get(beanName));
+									if("null".equals(value)) {
+				     						value= "";
+				     					}
+								}
+								data.add(value);
+							}
+							Object[] array = data.toArray(new String[data.size()]);
+							dataList.add(array);
+						}
+						// make excelData
+						try {
+							// All rows go in one call, starting right after the header row.
+							ExportExcelUtlis.exportExcel(sheet, row, headers, dataList, "yyyy-MM-dd HH:mm:ss", 0);
+						} catch (Exception e1) {
+							logger.error("exportExcelByData.SpringmvnNewController.exportComExcel.exportExcel", "Exception");
+							return;
+						}
+
+						// save excel
+						String fileType = "xls";
+						// A random part keeps two exports with the same fileName from sharing the temp file.
+						String tempPath = "/tmp/" + fileName + "-" + UUID.randomUUID() + "." + fileType;
+						if (StringUtils.isBlank(tempPath) || !isInsideFolder("/tmp/", tempPath)) {
+							logger.error("exportExcelByData.SpringmvnNewController.exportComExcel.tempPath", tempPath);
+							return;
+						}
+						OutputStream out = null;
+						byte[] bytes = null;
+						try {
+							out = new FileOutputStream(tempPath);
+							workbook.write(out);
+							out.flush();
+						} catch (IOException e) {
+							logger.error("exportExcelByData.SpringmvnNewController.exportComExcel.close", e);
+							return;
+						} finally {
+							if (null != out) {
+								try {
+									out.close();
+								} catch (IOException e) {
+									// NO DO;
+								}
 							}
 						}
-					}
-					try {
-						bytes = ExportExcelUtlis.InputStreamByteArray(tempPath);
-					} catch (Exception e) {
-						logger.error("exportExcelByData.SpringmvnNewController.exportComExcel.InputStreamByteArray", "Exception");
-						return;
-					}
+						try {
+							bytes = ExportExcelUtlis.InputStreamByteArray(tempPath);
+							new File(tempPath).delete();
+						} catch (Exception e) {
+							logger.error("exportExcelByData.SpringmvnNewController.exportComExcel.InputStreamByteArray", "Exception");
+							return;
+						}
 
-					saveExcel(bytes, fileName, userCode, fileType, tenantCode);
+						saveExcel(bytes, fileName, userCode, fileType, tenantCode);
 	        		
-	        		 //删除导出的占位文件
-		        	 if (null != fmFchannelDomainBean) {
-		 	       		 // Earlier returns skip this, so the placeholder stays when the task stops
-		 	       		 // before saving.
-		 	       		 Map<String, Object> map = new HashMap<String, Object>();
-			        	 map.put("fchannelPath", fmFchannelDomainBean.getFchannelPath());
-			        	 map.put("tenantCode", fmFchannelDomainBean.getTenantCode());
-			        	 map.put("fileSort", fmFchannelDomainBean.getFileSort());
-			        	 map.put("fchannelUser", fmFchannelDomainBean.getFchannelUser());
-			        	 SupQueryResult<FmFchannelReDomainBean> result = fileServiceRepository.queryFchannelPage(map);		       
-			        	 logger.info("exportExcelByData.SpringNewMvc.querySkuOneExcelByFileName.",JsonUtil.buildNormalBinder().toJson(result));
-			        	if(null!=result&&ListUtil.isNotEmpty(result.getList())){  
-				        		FmFchannelReDomainBean fmFchannelReDomainBean = result.getList().get(0);
-				            	//---删除数据
-							 	fileServiceRepository.deleteFchannel(fmFchannelReDomainBean.getFchannelId());
+					} finally {
+		        		 //删除导出的占位文件
+			        	 if (null != fmFchannelDomainBean) {
+			 	       		 // In finally, so the placeholder goes also when the task stops before saving.
+			 	       		 Map<String, Object> map = new HashMap<String, Object>();
+				        	 map.put("fchannelPath", fmFchannelDomainBean.getFchannelPath());
+				        	 map.put("tenantCode", fmFchannelDomainBean.getTenantCode());
+				        	 map.put("fileSort", fmFchannelDomainBean.getFileSort());
+				        	 map.put("fchannelUser", fmFchannelDomainBean.getFchannelUser());
+				        	 SupQueryResult<FmFchannelReDomainBean> result = fileServiceRepository.queryFchannelPage(map);		       
+				        	 logger.info("exportExcelByData.SpringNewMvc.querySkuOneExcelByFileName.",JsonUtil.buildNormalBinder().toJson(result));
+				        	if(null!=result&&ListUtil.isNotEmpty(result.getList())){  
+					        		FmFchannelReDomainBean fmFchannelReDomainBean = result.getList().get(0);
+					            	//---删除数据
+								 	fileServiceRepository.deleteFchannel(fmFchannelReDomainBean.getFchannelId());
 	
-			        	}
-		 	        }
+				        	}
+			 	        }
+					}
 	    		}
 	        });
 		
@@ -895,8 +903,9 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 
 				// save excel
 				String fileType = "xls";
-				// Written under /tmp/, not under the web application's temp folder.
-				String tempPath = "/tmp/" + fileName + "." + fileType;
+				// Written under /tmp/, not under the web application's temp folder; a random part
+				// keeps two exports with the same fileName from sharing the temp file.
+				String tempPath = "/tmp/" + fileName + "-" + UUID.randomUUID() + "." + fileType;
 				if (StringUtils.isBlank(tempPath) || !isInsideFolder("/tmp/", tempPath)) {
 					logger.error("SpringmvnNewController.exportComExcel.tempPath", tempPath);
 					return;
@@ -921,6 +930,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 				}
 				try {
 					bytes = ExportExcelUtlis.InputStreamByteArray(tempPath);
+					new File(tempPath).delete();
 				} catch (Exception e) {
 					logger.error("SpringmvnNewController.exportComExcel.InputStreamByteArray", e);
 					return;

@@ -12,6 +12,7 @@ import com.altelio.laser.controller.core.auth.UserSession;
 import com.altelio.laser.controller.facade.fm.repository.FileServiceRepository;
 import com.altelio.laser.controller.interceptor.service.BaseIntercepter;
 import com.altelio.laser.controller.springmvc.excelTemplate.StoreExcel;
+import com.altelio.laser.controller.springmvc.thread.ThreadPoolFactory;
 import com.talvibex.laser.service.platform.PlatformServer;
 
 import java.io.File;
@@ -24,6 +25,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -111,20 +115,29 @@ public class ExportTest {
 	}
 
 	private MockHttpServletRequest request() throws Exception {
+		return request("T1");
+	}
+
+	/** A request of a user of the tenant, which the exports store under. */
+	private MockHttpServletRequest request(String tenantCode) throws Exception {
 		MockServletContext servletContext = new MockServletContext(new File(CONTAINER, "webapps/ROOT").toURI().toString(),
 				new FileSystemResourceLoader());
 		MockHttpServletRequest request = new EndedRequest(servletContext);
 		UserSession session = new UserSession();
 		session.setUserCode("u1");
-		session.setUserPcode("p1");
-		session.setTenantCode("T1");
+		session.setUserPcode("p" + tenantCode);
+		session.setTenantCode(tenantCode);
 		controller.setUserSession(request, new MockHttpServletResponse(), session);
 		new BaseIntercepter().preHandle(request, new MockHttpServletResponse(), null);
 		return request;
 	}
 
 	private static File stored(String name) throws InterruptedException {
-		File file = new File(FILES, "T1/" + name);
+		return stored("T1", name);
+	}
+
+	private static File stored(String tenantCode, String name) throws InterruptedException {
+		File file = new File(FILES, tenantCode + "/" + name);
 		for (int i = 0; i < 100 && !file.exists(); i++) {
 			Thread.sleep(100);
 		}
@@ -218,6 +231,46 @@ public class ExportTest {
 		assertEquals(Arrays.asList("2", "", "", "", "", "", "", "", "直接注册", "停用"), cells.get(2));
 		assertEquals(Arrays.asList("3", "", "", "", "", "", "", "", "直接注册", ""), cells.get(3));
 		assertNoPlaceholder();
+		controller.exportExcelByData(request(), "none-users", "none", rows);
+		ThreadPoolExecutor pool = ThreadPoolFactory.createStoreToDepartThreadPoo();
+		for (int i = 0; i < 50 && pool.getCompletedTaskCount() < pool.getTaskCount(); i++) {
+			Thread.sleep(100);
+		}
+		assertNoPlaceholder();
+	}
+
+	/** Exports of one name at the same time, a tenant each: every tenant gets its own rows. */
+	@Test
+	public void concurrentExportsOfOneName() throws Exception {
+		ExecutorService callers = Executors.newFixedThreadPool(16);
+		for (int i = 0; i < 16; i++) {
+			final String tenantCode = "C" + i;
+			MockHttpServletRequest request = request(tenantCode);
+			controller.exportExcelByData(request, "same-data", "user", Arrays.asList(map("userinfoId", i)));
+			controller.exportExcelAsy(map("tenantCode", tenantCode, "rows", 2, "excelTemplate", "user"), request, "same-asy", "test.user.queryPage");
+			final Map<Object, List<String>> listMap = new HashMap<Object, List<String>>();
+			listMap.put("a", Arrays.asList(tenantCode));
+			callers.execute(() -> {
+				try {
+					MockHttpServletRequest own = request(tenantCode);
+					controller.exportComExcel(own, map("tenantCode", tenantCode), infoMap("same"), "test.user.queryPage", null);
+					controller.exportFileZip(own, listMap, map("tenantCode", tenantCode, "userCode", "u1"), map("fileType", "txt", "fileName", "same"));
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+		}
+		String day = new SimpleDateFormat("yyyyMMdd").format(System.currentTimeMillis());
+		for (int i = 0; i < 16; i++) {
+			assertEquals(String.valueOf(i), cells(stored("C" + i, "same-data.xls")).get(1).get(0));
+			assertEquals(4, cells(stored("C" + i, "same-asy.xls")).size());
+			assertEquals(4, cells(stored("C" + i, day + "-same.xls")).size());
+			try (ZipInputStream zip = new ZipInputStream(new FileInputStream(stored("C" + i, "same.txt")))) {
+				zip.getNextEntry();
+				assertEquals("C" + i, StreamUtils.copyToString(zip, StandardCharsets.UTF_8));
+			}
+		}
+		callers.shutdown();
 	}
 
 	@Test
