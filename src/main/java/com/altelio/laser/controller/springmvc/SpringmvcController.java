@@ -525,7 +525,7 @@ public abstract class SpringmvcController extends SupController {
 			return "";
 		}
 		AuthBean authBean = AuthThreadLocal.getAuthBean(request);
-		if (null != authBean && null != authBean.getResBean()) {
+		if (null != authBean && null != authBean.getPermissonList()) {
 			return authBean.getPermissonList().getPermissionListName();
 		}
 		return "";
@@ -885,7 +885,7 @@ public abstract class SpringmvcController extends SupController {
 			try {
 				// The response is written and closed here, so null is returned to keep Spring from
 				// rendering a view.
-				response.getOutputStream().write(json.getBytes());
+				response.getOutputStream().write(json.getBytes("UTF-8"));
 
 				response.getOutputStream().flush();
 				response.getOutputStream().close();
@@ -1002,7 +1002,7 @@ public abstract class SpringmvcController extends SupController {
 	 * @return
 	 */
 	protected String getAllPathUrl(HttpServletRequest request, String tenantCode) {
-        return BaseInterUtil.getRequestservice(request, BaseInterUtil.getTenantCode(request)) + request.getContextPath();
+        return BaseInterUtil.getRequestservice(request, tenantCode) + request.getContextPath();
     }
 	
 	/**

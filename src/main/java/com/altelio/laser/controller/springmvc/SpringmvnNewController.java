@@ -334,7 +334,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
         fileBean.setBytes(Base64.encodeBase64(bytes));// 由base64 加密
         fileBean.setFileType(fileType);// 文件类型
         fileBean.setOriginalFilename(fileName);// 文件名称
-        fileBean.setSize(Long.valueOf("1"));
+        fileBean.setSize(Long.valueOf(bytes.length));
         logger.error("====saveExcel.fmFileReDomainBean===",JsonUtil.buildNonNullBinder().toJson(fmFileReDomainBean));
        this.saveFile(fileBean, tenantCode, "FILE_11", fmFileReDomainBean);
     }

@@ -36,7 +36,7 @@ public class ThreadPoolFactory {
     /**
      * Returns the pool cached under poolName, creating and caching it on first request.
      */
-    public static ThreadPoolExecutor createThreadPoolExecutor(Map<String, ThreadPoolExecutor> executorMap, String poolName) {
+    public static synchronized ThreadPoolExecutor createThreadPoolExecutor(Map<String, ThreadPoolExecutor> executorMap, String poolName) {
         ThreadPoolExecutor threadPoolExecutor = executorMap.get(poolName);
         if (threadPoolExecutor == null) {
             // Threads beyond the 16 core ones start only after the 10240-slot queue is full;
