@@ -89,8 +89,7 @@ public abstract class SpringmvcController extends SupController {
 			return null;
 		}
 		// 查找是否有租户
-		String memberCode = SupDisUtil.getMap("tmtenant-user-code", tenantCode); // 根据登录账户查找对应客户,取所有老maui隔离数据
-		return memberCode;
+		return SupDisUtil.getMap("tmtenant-user-code", tenantCode); // 根据登录账户查找对应客户,取所有老maui隔离数据
 	}
 
 	/**
@@ -572,7 +571,7 @@ public abstract class SpringmvcController extends SupController {
 	protected String getParamEncode(HttpServletRequest request, String paramName) throws UnsupportedEncodingException {
 		// Re-reads a parameter whose UTF-8 bytes were decoded as ISO-8859-1. A missing parameter
 		// throws NullPointerException.
-		return new String(new String(request.getParameter(paramName).getBytes("iso-8859-1"), "UTF-8"));
+		return new String(request.getParameter(paramName).getBytes("iso-8859-1"), "UTF-8");
 	}
 
 	/**
@@ -585,7 +584,7 @@ public abstract class SpringmvcController extends SupController {
 	 */
 	protected String makeDescode(String text) throws UnsupportedEncodingException {
 		// The reverse of getParamEncode: UTF-8 bytes reinterpreted as ISO-8859-1.
-		return new String(new String(text.getBytes("UTF-8"), "iso-8859-1"));
+		return new String(text.getBytes("UTF-8"), "iso-8859-1");
 	}
 
 	/**
@@ -770,7 +769,7 @@ public abstract class SpringmvcController extends SupController {
 		if (StringUtils.isBlank(page)) {
 			return supPageTools;
 		}
-		Integer pageNo = Integer.parseInt(page);
+		int pageNo = Integer.parseInt(page);
 		if (StringUtils.isBlank(rows)) {
 			rows = "30";
 		}
@@ -860,15 +859,14 @@ public abstract class SpringmvcController extends SupController {
 			// message is exposed to the view as "ex".
 			if (e instanceof NullPointerException) {
 				return "/404";
-			} else if ((Object) e instanceof SupperSysException) {
+			} else if (e instanceof SupperSysException) {
 				return "/500";
 			}
 			return "/500";
 		} else {
 			String contextType = "text/html;charset=UTF-8";
 			if (globalHandler != null) {
-				RequestMapping requestMapping = (RequestMapping) globalHandler
-						.getMethodAnnotation(RequestMapping.class);
+				RequestMapping requestMapping = globalHandler.getMethodAnnotation(RequestMapping.class);
 				// The first produces entry sets the response content type, and UTF-8 is appended
 				// when it names no charset.
 				String[] produces = requestMapping.produces();
@@ -982,9 +980,9 @@ public abstract class SpringmvcController extends SupController {
 	 * Collects the value at start under the part after ':', then takes the following plain keys.
 	 * It stops before the next key that holds ':', which then begins its own sub map.
 	 */
-	private <P> Map<String,P> getSubMap(String[] keys,Object[] values,Integer start){
+	private <P> Map<String,P> getSubMap(String[] keys,Object[] values,int start){
 		Map<String,P> result=new HashMap<>();
-		result.put(keys[start.intValue()].split(":")[1],(P) values[start.intValue()]);
+		result.put(keys[start].split(":")[1],(P) values[start]);
 		for(int i=start+1;i<keys.length;i++){
 			String key=keys[i];
 			if (key.contains(":")){

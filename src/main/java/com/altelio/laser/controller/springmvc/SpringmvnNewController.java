@@ -180,7 +180,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 		     String  showName = map.get("showName").toString() ;
 		     excelHeader.add(showName);
 		}
-        String[] headers = (String[]) excelHeader.toArray(new String[excelHeader.size()]);
+        String[] headers = excelHeader.toArray(new String[excelHeader.size()]);
         // for excel
         HSSFWorkbook workbook = new HSSFWorkbook();
         // The same name becomes the sheet name and the stored file name.
@@ -373,7 +373,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
             String key = "filePath";
             String settingType = "0";
             logger.error("。SpringmvnNewController。fileBeanList.filename=========","==="+fileBeanList.get(0).getOriginalFilename());
-            fmFileReDomainBean = (FmFileReDomainBean) htmlIBaseService.senReObject(pmap, FmFileReDomainBean.class);
+            fmFileReDomainBean = htmlIBaseService.senReObject(pmap, FmFileReDomainBean.class);
             // 查询到根路径
             String httpPath = SupDisUtil.getMap("DdFalgSetting-key", tenantCode + "-" + settingType + "-" + key);
             // 默认查询第一个默认配置
@@ -429,13 +429,12 @@ public abstract class SpringmvnNewController extends SpringmvcController{
         if (StringUtils.isBlank(rows) || "0".equals(rows)) {
             rows = "10";
         }
-        map.put(dao_startRow, Long.valueOf(Long.valueOf(rows).intValue() * (Long.valueOf(page).intValue() - 1)).intValue());
-        map.put(dao_endRow, Long.valueOf(Long.valueOf(rows).intValue() * Long.valueOf(page).intValue()).intValue());
+        map.put(dao_startRow, Long.valueOf(rows).intValue() * (Long.valueOf(page).intValue() - 1));
+        map.put(dao_endRow, Long.valueOf(rows).intValue() * Long.valueOf(page).intValue());
         // page and rows are written back as numbers, so a later call reads numbers rather than the
         // original strings.
         map.put(ui_rows, Long.valueOf(rows).intValue());
         map.put(ui_page, Long.valueOf(page).intValue());
-        return;
     }
     
 	@Autowired
@@ -462,11 +461,10 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 		exService.execute(new Runnable() {
 			@Override
 			public void run() {
-				String excelTemplate;
 				makePage(paramMap);
 				// excelTemplate picks the header layout. An absent or unknown template makes
 				// getHeadMap return null, and the task stops before any placeholder is saved.
-				excelTemplate = null != paramMap && null != paramMap.get("excelTemplate") ? (String) paramMap.get("excelTemplate") : "";
+				String excelTemplate = null != paramMap && null != paramMap.get("excelTemplate") ? (String) paramMap.get("excelTemplate") : "";
 				if (null == userSession) {
 					logger.error("pringNewMvc.querySkuOneExcel.userSession.null");
 					return;
@@ -834,7 +832,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 			String showName = map.get("showName").toString();
 			excelHeader.add(showName);
 		}
-		String[] headers = (String[]) excelHeader.toArray(new String[excelHeader.size()]);
+		String[] headers = excelHeader.toArray(new String[excelHeader.size()]);
 		// for excel
 		HSSFWorkbook workbook = new HSSFWorkbook();
 		HSSFSheet sheet = workbook.createSheet(fileName);
