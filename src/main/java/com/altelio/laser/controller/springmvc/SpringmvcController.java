@@ -864,22 +864,22 @@ public abstract class SpringmvcController extends SupController {
 			}
 			return "/500";
 		} else {
-			String contextType = "text/html;charset=UTF-8";
+			String contentType = "text/html;charset=UTF-8";
 			if (globalHandler != null) {
 				RequestMapping requestMapping = globalHandler.getMethodAnnotation(RequestMapping.class);
 				// The first produces entry sets the response content type, and UTF-8 is appended
 				// when it names no charset.
 				String[] produces = requestMapping.produces();
 				if (produces != null && produces.length > 0) {
-					contextType = produces[0];
-					if (contextType.indexOf("charset") < 0) {
-						contextType += ";charset=UTF-8";
+					contentType = produces[0];
+					if (contentType.indexOf("charset") < 0) {
+						contentType += ";charset=UTF-8";
 					}
 				}
 			}
 
 			String json = JsonUtil.buildNormalBinder().toJson(new HtmlJsonReBean("error", e.getMessage()));
-			response.setHeader("Content-type", contextType);
+			response.setHeader("Content-type", contentType);
 			try {
 				// The response is written and closed here, so null is returned to keep Spring from
 				// rendering a view.

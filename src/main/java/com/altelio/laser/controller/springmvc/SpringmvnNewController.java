@@ -82,7 +82,7 @@ public abstract class SpringmvnNewController extends SpringmvcController{
         // folder of its own there, so two calls with the same keys or fileName do not meet.
         String tempPath = request.getSession().getServletContext().getRealPath("/") + "/../../temp/" + UUID.randomUUID() + "/";
         new File(tempPath).mkdirs();
-        String tempFlag = "" ; 
+        String tempFile = "" ; 
         Set<Object> keySet = listMap.keySet();
         List<String> imageList = new ArrayList<String>();
         for (Object key : keySet) {
@@ -90,17 +90,17 @@ public abstract class SpringmvnNewController extends SpringmvcController{
         	for (int i = 0; i < fileList.size(); i++) {
         		// Files are named key-index.fileType; e.g. key "a" with two entries and fileType
         		// "xls" gives a-0.xls and a-1.xls.
-        		tempFlag = tempPath + key + "-" + i + "." + fileType ;
+        		tempFile = tempPath + key + "-" + i + "." + fileType ;
         		// A key whose path resolves outside the temp folder stops the whole export before
         		// the zip is made.
-        		if (!isInsideFolder(tempPath, tempFlag)) {
-        			logger.error("SpringmvnNewController.exportComExcel.tempFlag", tempFlag);
+        		if (!isInsideFolder(tempPath, tempFile)) {
+        			logger.error("SpringmvnNewController.exportComExcel.tempFlag", tempFile);
         			return;
         		}
         		// The string is turned into bytes with the platform default charset.
         		byte[] fileBytes = fileList.get(i).getBytes();
-        		ImageUtils.writeImageToDisk(fileBytes, tempFlag);
-        		imageList.add(tempFlag);
+        		ImageUtils.writeImageToDisk(fileBytes, tempFile);
+        		imageList.add(tempFile);
 			}
         }
         logger.error("SpringmvnNewController.exportComExcel.imageList", JsonUtil.buildNormalBinder().toJson(imageList));
@@ -190,14 +190,14 @@ public abstract class SpringmvnNewController extends SpringmvcController{
             HSSFCell cell = row.createCell(i);
             HSSFRichTextString text = new HSSFRichTextString(headers[i]);
             cell.setCellValue(text);
-			HSSFCellStyle setBorder = workbook.createCellStyle();
+			HSSFCellStyle cellStyle = workbook.createCellStyle();
 			HSSFFont font = workbook.createFont();
 			font.setFontName("仿宋_GB2312");
 			font.setFontHeightInPoints((short) 10);
 
 			font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
-			setBorder.setFont(font);
-			cell.setCellStyle(setBorder);
+			cellStyle.setFont(font);
+			cell.setCellStyle(cellStyle);
         }
         // index counts data rows already written, so each page is placed below the previous one;
         // row 0 holds the headers.
@@ -346,29 +346,29 @@ public abstract class SpringmvnNewController extends SpringmvcController{
      * @param fileBean
      * @param tenantCode
      * @param fileSort
-     * @param FmFileDomainBeanBean
+     * @param fmFileDomainBean
      * @return FmFileReDomainBean
      * 
      */
-    private FmFileReDomainBean saveFile(FileBean fileBean, String tenantCode, String fileSort, FmFileDomainBean FmFileDomainBeanBean) {
+    private FmFileReDomainBean saveFile(FileBean fileBean, String tenantCode, String fileSort, FmFileDomainBean fmFileDomainBean) {
         // Sends the file to the file service and turns the returned URL into a full path. Returns
         // null when either argument is null.
-        if (null == FmFileDomainBeanBean || null == fileBean) {
+        if (null == fmFileDomainBean || null == fileBean) {
             logger.error("SpringmvnNewController.exportComExcel.saveFile", "param is null");
             return null;
         }
         FmFileReDomainBean fmFileReDomainBean = null;
         try {
             PostParamMap<String, Object> pmap = new PostParamMap("fm.file.saveFile");
-            FmFileDomainBeanBean.setFileType("0");//0-文件  1-目录
+            fmFileDomainBean.setFileType("0");//0-文件  1-目录
             // A blank fileSort falls back to FILE_02. The file type is forced to "0" (file, not
             // directory) and the root path is tenantCode plus "/".
-            FmFileDomainBeanBean.setFileSort(StringUtils.isBlank(fileSort) ? "FILE_02" : fileSort);
-            FmFileDomainBeanBean.setTenantCode(tenantCode);
-            FmFileDomainBeanBean.setRootPath(tenantCode + "/");
+            fmFileDomainBean.setFileSort(StringUtils.isBlank(fileSort) ? "FILE_02" : fileSort);
+            fmFileDomainBean.setTenantCode(tenantCode);
+            fmFileDomainBean.setRootPath(tenantCode + "/");
             List<FileBean> fileBeanList = new ArrayList<FileBean>();
             fileBeanList.add(fileBean);
-            pmap.putParamToJson("fmFileDomainBean", FmFileDomainBeanBean);
+            pmap.putParamToJson("fmFileDomainBean", fmFileDomainBean);
             pmap.putParamToJson("fileBeanList", fileBeanList);
             String key = "filePath";
             String settingType = "0";
@@ -608,8 +608,8 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 	private List<Map<String, Object>> doDateUserInd(List<Map<String, Object>> fromDataList) {
 		// Changes the maps in place and returns the same list.
 		for(Map<String,Object> fromData:fromDataList){
-			String promopCode="userinfoDiscode";
-			if(fromData.containsKey(promopCode)){
+			String discodeKey="userinfoDiscode";
+			if(fromData.containsKey(discodeKey)){
 				// If userinfoDisname is missing, empty or "null", the label is 直接注册; anything else
 				// gives 邀请注册. The label replaces userinfoDiscode.
 				String userinfoDisname=String.valueOf(fromData.get("userinfoDisname"));
@@ -622,14 +622,14 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 				fromData.put("userinfoDiscode", "直接注册");//推广码
 			}
 			
-			String   statek="dataState";
-			if(fromData.containsKey(statek)){
+			String   stateKey="dataState";
+			if(fromData.containsKey(stateKey)){
 				// dataState "0" becomes 启用 and any other value 停用. Rows without dataState stay
 				// without it.
-				if(String.valueOf(fromData.get(statek)).equals("0")){
-					fromData.put(statek, "启用");//状态
+				if(String.valueOf(fromData.get(stateKey)).equals("0")){
+					fromData.put(stateKey, "启用");//状态
 				}else{
-					fromData.put(statek, "停用");//状态
+					fromData.put(stateKey, "停用");//状态
 				}
 			}
 		}
@@ -701,14 +701,14 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 							HSSFCell cell = row.createCell(i);
 							HSSFRichTextString text = new HSSFRichTextString(headers[i]);
 							cell.setCellValue(text);
-							HSSFCellStyle setBorder = workbook.createCellStyle();
+							HSSFCellStyle cellStyle = workbook.createCellStyle();
 							HSSFFont font = workbook.createFont();
 							font.setFontName("仿宋_GB2312");
 							font.setFontHeightInPoints((short) 10);
 
 							font.setBold(true);
-							setBorder.setFont(font);
-							cell.setCellStyle(setBorder);
+							cellStyle.setFont(font);
+							cell.setCellStyle(cellStyle);
 						}
 						List<Object[]> dataList = new ArrayList<Object[]>();
 						ArrayList<String> data = null;
@@ -841,14 +841,14 @@ public abstract class SpringmvnNewController extends SpringmvcController{
 			HSSFCell cell = row.createCell(i);
 			HSSFRichTextString text = new HSSFRichTextString(headers[i]);
 			cell.setCellValue(text);
-			HSSFCellStyle setBorder = workbook.createCellStyle();
+			HSSFCellStyle cellStyle = workbook.createCellStyle();
 			HSSFFont font = workbook.createFont();
 			font.setFontName("仿宋_GB2312");
 			font.setFontHeightInPoints((short) 10);
 
 			font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
-			setBorder.setFont(font);
-			cell.setCellStyle(setBorder);
+			cellStyle.setFont(font);
+			cell.setCellStyle(cellStyle);
 		}
 		int index = 0;
 		int page = null == paramMap.get("page") ? 1 : Integer.valueOf(paramMap.get("page").toString());
